@@ -66,9 +66,9 @@ public class CommandSmoothTime extends CommandBase {
 					}
 				}
 			}
-			Minecraft mc = Minecraft.func_71410_x();
+			Minecraft mc = Minecraft.getInstance();
 			// Without a loaded client world the animation starts from 1000, the "day" value.
-			long current = (mc.field_71441_e != null) ? mc.field_71441_e.func_72820_D() : 1000L;
+			long current = (mc.level != null) ? mc.level.getDayTime() : 1000L;
 			TimeAnimationManager.INSTANCE.startAnimation(current, targetTime);
 			sender.func_145747_a(new TextComponentTranslation("smoothtime.command.test", String.valueOf(targetTime)));
 		} else if ("duration".equals(sub)) {

@@ -21,6 +21,12 @@ public class ConfigHandler {
     public static final ForgeConfigSpec.DoubleValue SOUND_VOLUME;
     public static final ForgeConfigSpec.IntValue MIN_EXTRA_SPINS;
 
+    /**
+     * The duration that /smoothtime duration shows and sets, in seconds. Client setup reads it from
+     * the loaded config; save() writes it back there, where getAnimationDuration() reads it.
+     */
+    public static float animationDuration = 2.0f;
+
     static {
         // Every entry defined until pop() lands in the "general" section.
         BUILDER.push("general");
@@ -52,6 +58,11 @@ public class ConfigHandler {
      */
     public static double getAnimationDuration() {
         return (SPEC != null && SPEC.isLoaded()) ? ANIMATION_DURATION.get() : 2.0;
+    }
+
+    public static void save() {
+        ANIMATION_DURATION.set(Double.valueOf(Float.toString(animationDuration)));
+        ANIMATION_DURATION.save();
     }
 
     public static boolean isSoundEnabled() {

@@ -1,5 +1,6 @@
 package com.norvatec.smoothtime;
 
+import net.minecraftforge.client.ClientCommandHandler;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.LevelEvent;
@@ -46,6 +47,8 @@ public class SmoothTime {
     }
 
     private void clientSetup(final FMLClientSetupEvent event) {
+        ConfigHandler.animationDuration = (float) ConfigHandler.getAnimationDuration();
+        ClientCommandHandler.instance.registerCommand(new CommandSmoothTime());
         LOGGER.info("[{}] Client setup complete.", NAME);
     }
 

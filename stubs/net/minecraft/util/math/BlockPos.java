@@ -1,0 +1,5 @@
+package net.minecraft.util.math;
+
+/** Stand-in for the game's block position. */
+public class BlockPos {
+}
