@@ -4,5 +4,5 @@ import net.minecraft.util.text.TextComponentTranslation;
 
 /** Stand-in for the command API's sender of a command, who is shown the replies. */
 public interface ICommandSender {
-    void func_145747_a(TextComponentTranslation message);
+    void sendMessage(TextComponentTranslation message);
 }

@@ -16,20 +16,20 @@ public class ClientCommandHandler {
     private final Map<String, CommandBase> commands = new HashMap<>();
 
     public void registerCommand(CommandBase command) {
-        commands.put(command.func_71517_b(), command);
+        commands.put(command.getName(), command);
     }
 
     /** Runs a typed "/name args..." line when a registered command has that name and allows the sender; says whether it took the line. */
     public boolean executeCommand(ICommandSender sender, String line) {
         String[] words = line.substring(1).trim().split("\\s+");
         CommandBase command = commands.get(words[0]);
-        if (command == null || !command.func_184882_a(null, sender)) {
+        if (command == null || !command.checkPermission(null, sender)) {
             return false;
         }
         try {
-            command.func_184881_a(null, sender, Arrays.copyOfRange(words, 1, words.length));
+            command.execute(null, sender, Arrays.copyOfRange(words, 1, words.length));
         } catch (CommandException e) {
-            sender.func_145747_a(new TextComponentTranslation("commands.generic.exception"));
+            sender.sendMessage(new TextComponentTranslation("commands.generic.exception"));
         }
         return true;
     }
@@ -41,6 +41,6 @@ public class ClientCommandHandler {
         if (command == null || words.length < 2) {
             return List.of();
         }
-        return command.func_184883_a(null, sender, Arrays.copyOfRange(words, 1, words.length), null);
+        return command.getTabCompletions(null, sender, Arrays.copyOfRange(words, 1, words.length), null);
     }
 }

@@ -13,7 +13,7 @@ public class AbstractClientPlayer implements ICommandSender {
     }
 
     @Override
-    public void func_145747_a(TextComponentTranslation message) {
+    public void sendMessage(TextComponentTranslation message) {
         Minecraft.getInstance().show("[chat] " + message.getString());
     }
 }

@@ -16,30 +16,30 @@ import net.minecraft.util.text.TextComponentTranslation;
 public class CommandSmoothTime extends CommandBase {
 
 	@Override
-	public String func_71517_b() {
+	public String getName() {
 		return "smoothtime";
 	}
 
 	@Override
-	public String func_71518_a(ICommandSender sender) {
+	public String getUsage(ICommandSender sender) {
 		return "smoothtime.command.usage";
 	}
 
 	@Override
-	public int func_82362_a() {
+	public int getRequiredPermissionLevel() {
 		return 0;
 	}
 
 	@Override
-	public boolean func_184882_a(MinecraftServer server, ICommandSender sender) {
+	public boolean checkPermission(MinecraftServer server, ICommandSender sender) {
 		return true;
 	}
 
 	@Override
-	public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
+	public void execute(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
 		// No arguments or "help" in any letter case prints the usage text and changes nothing.
 		if (args.length == 0 || "help".equalsIgnoreCase(args[0])) {
-			sender.func_145747_a(new TextComponentTranslation("smoothtime.command.usage"));
+			sender.sendMessage(new TextComponentTranslation("smoothtime.command.usage"));
 			return;
 		}
 
@@ -61,7 +61,7 @@ public class CommandSmoothTime extends CommandBase {
 					try {
 						targetTime = Long.parseLong(val);
 					} catch (NumberFormatException e) {
-						sender.func_145747_a(new TextComponentTranslation("smoothtime.command.unknown"));
+						sender.sendMessage(new TextComponentTranslation("smoothtime.command.unknown"));
 						return;
 					}
 				}
@@ -70,7 +70,7 @@ public class CommandSmoothTime extends CommandBase {
 			// Without a loaded client world the animation starts from 1000, the "day" value.
 			long current = (mc.level != null) ? mc.level.getDayTime() : 1000L;
 			TimeAnimationManager.INSTANCE.startAnimation(current, targetTime);
-			sender.func_145747_a(new TextComponentTranslation("smoothtime.command.test", String.valueOf(targetTime)));
+			sender.sendMessage(new TextComponentTranslation("smoothtime.command.test", String.valueOf(targetTime)));
 		} else if ("duration".equals(sub)) {
 			if (args.length > 1) {
 				try {
@@ -83,26 +83,26 @@ public class CommandSmoothTime extends CommandBase {
 					// Saving happens only after clamping, so the stored duration stays within 0.5
 					// to 10.
 					ConfigHandler.save();
-					sender.func_145747_a(new TextComponentTranslation("smoothtime.command.duration", dur));
+					sender.sendMessage(new TextComponentTranslation("smoothtime.command.duration", dur));
 				} catch (NumberFormatException e) {
-					sender.func_145747_a(new TextComponentTranslation("smoothtime.command.unknown"));
+					sender.sendMessage(new TextComponentTranslation("smoothtime.command.unknown"));
 				}
 			} else {
 				// Without a value the current duration is shown and nothing is saved.
-				sender.func_145747_a(new TextComponentTranslation("smoothtime.command.duration", ConfigHandler.animationDuration));
+				sender.sendMessage(new TextComponentTranslation("smoothtime.command.duration", ConfigHandler.animationDuration));
 			}
 		} else {
-			sender.func_145747_a(new TextComponentTranslation("smoothtime.command.unknown"));
+			sender.sendMessage(new TextComponentTranslation("smoothtime.command.unknown"));
 		}
 	}
 
 	@Override
-	public List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, @Nullable BlockPos targetPos) {
+	public List<String> getTabCompletions(MinecraftServer server, ICommandSender sender, String[] args, @Nullable BlockPos targetPos) {
 		if (args.length == 1) {
-			return func_71530_a(args, new String[]{"test", "duration", "help"});
+			return getListOfStringsMatchingLastWord(args, new String[]{"test", "duration", "help"});
 		} else if (args.length == 2 && "test".equalsIgnoreCase(args[0])) {
 			// Second-argument suggestions are offered only after "test".
-			return func_71530_a(args, new String[]{"day", "night", "noon", "midnight", "sunset", "sunrise", "0", "6000", "12000", "18000"});
+			return getListOfStringsMatchingLastWord(args, new String[]{"day", "night", "noon", "midnight", "sunset", "sunrise", "0", "6000", "12000", "18000"});
 		}
 		return Collections.emptyList();
 	}
